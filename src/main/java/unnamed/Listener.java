@@ -1,0 +1,5 @@
+package unnamed;
+
+interface Listener {
+    void onUpdate(int type, int index, Object data);
+}

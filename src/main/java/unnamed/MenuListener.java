@@ -1,0 +1,5 @@
+package unnamed;
+
+interface MenuListener {
+    void onMenuAction(MenuBuilder menu, byte command);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class PacketData {
+    public abstract byte[] toBytes();
+}

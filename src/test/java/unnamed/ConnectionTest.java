@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+
+import jimm.Jimm;
+
+public class ConnectionTest {
+    @Test
+    public void aSentTextReachesTheServerAsAFrame() throws Exception {
+        ContactScreen main = Host.start();
+        ServerSocket server = new ServerSocket(0);
+        Settings.server = "localhost:" + server.getLocalPort();
+        main.commandAction(ContactScreen.connectCommand, main);
+        Socket peer = server.accept();
+        Host.waitFor(main::isOnline);
+
+        TextMessageTask task = new TextMessageTask("hello");
+        Jimm.getCurrentContact().start(task);
+        DataInputStream in = new DataInputStream(peer.getInputStream());
+        byte[] frame;
+        do {
+            // the housekeeping timer's status request may come first
+            frame = new byte[6];
+            in.readFully(frame);
+            frame = Arrays.copyOf(frame, 6 + ByteCodec.getWordBE(frame, 4));
+            in.readFully(frame, 6, frame.length - 6);
+        } while (frame[7] != 19);
+        byte[] expected = {42, 2, frame[2], frame[3], 0, 16, 0, 19, 0, 22, 0, 0, 0, 0, 0, 3, 5, 'h', 'e', 'l', 'l', 'o'};
+        assertArrayEquals(expected, frame);
+        Host.waitFor(() -> task.state == 1);
+
+        main.commandAction(ContactScreen.disconnectCommand, main);
+        assertFalse(main.isOnline());
+        server.close();
+    }
+
+    @Test
+    public void aFailedConnectShowsTheStatusAlert() throws Exception {
+        ContactScreen main = Host.start();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        Settings.server = "localhost:" + closed.getLocalPort();
+        main.commandAction(ContactScreen.connectCommand, main);
+        Display display = Display.getDisplay(Jimm.midlet);
+        Host.waitFor(() -> display.getCurrent() instanceof Alert);
+        assertEquals("error 2", ((Alert) display.getCurrent()).getString());
+        assertTrue(Jimm.getStatusBar().getString().indexOf("G3") >= 0);
+        assertFalse(main.isOnline());
+    }
+}
