@@ -66,11 +66,12 @@ public final class ContactScreen extends ListScreen implements CommandListener {
         if (d == textBox) {
             // the text box sends its text, or is left
             if (c == sendCommand) {
-                contact.start(new TextMessageTask(textBox.getString()));
+                String text = textBox.getString();
+                contact.start(new TextMessageTask(text));
                 if (contact.history == null) {
                     contact.history = new HistoryScreen();
                 }
-                contact.history.add(textBox.getString());
+                contact.history.add(text);
             }
             activate();
         } else if (c == connectCommand) {
