@@ -83,6 +83,10 @@ public final class ChatRegistry
          String key = (String) en.nextElement();
          if (key.length() == 0) {
             Contact c = getOrCreate(key, false);
+            // A contact whose id is still empty would go back under the same key; it stays as it is.
+            if (c.getId().length() == 0) {
+               continue;
+            }
             contacts.remove(key);
             contacts.put(c.getId(), c);
             // The key enumeration restarts after every change to the table, so the walk never

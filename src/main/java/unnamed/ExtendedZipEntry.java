@@ -83,12 +83,12 @@ public final class ExtendedZipEntry extends Packet {
         flags = ByteCodec.getWordBE(data, offset + 10);
         id = ByteCodec.getDWordBE(data, offset + 12);
         if (flags == 32768) {
-         // The extra-data form needs at least 36 and must also cover the declared extra length.
-         if (packetSize < 36) {
+         // The extra-data form needs at least 26 and must also cover the declared extra length.
+         if (packetSize < 26) {
             throw new ProtocolException(137, 4);
          }
          int extraLength = ByteCodec.getWordBE(data, offset + 16);
-         if (packetSize < 36 + extraLength) {
+         if (packetSize < 26 + extraLength) {
             throw new ProtocolException(137, 5);
          }
          extraData = new byte[extraLength];

@@ -11,8 +11,13 @@ public final class TextMessageTask extends OutgoingTask
       
       // one length byte followed by the encoded text
       protected final void send() {
-        // The length goes into a single byte, so the encoded text has to fit in 255 bytes.
+        // The length goes into a single byte, so text that encodes to more than 255 bytes loses
+        // its last characters until it fits.
         byte[] message = ByteCodec.stringToBytes(text);
+        while (message.length > 255) {
+         text = text.substring(0, text.length() - 1);
+         message = ByteCodec.stringToBytes(text);
+        }
         byte[] packet = new byte[1 + message.length];
         ByteCodec.putByte(packet, 0, message.length);
         System.arraycopy(message, 0, packet, 1, message.length);

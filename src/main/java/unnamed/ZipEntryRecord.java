@@ -71,12 +71,12 @@ public final class ZipEntryRecord extends Packet {
         flags = ByteCodec.getWordBE(data, offset + 10);
         id = ByteCodec.getDWordBE(data, offset + 12);
         if (flags == 32768) {
-         // The extra-data form needs 36 bytes and must also cover the declared extra length.
-         if (packetSize < 36) {
+         // The extra-data form needs 26 bytes and must also cover the declared extra length.
+         if (packetSize < 26) {
             throw new ProtocolException(137, 1);
          }
          int extraLength = ByteCodec.getWordBE(data, offset + 16);
-         if (packetSize < 36 + extraLength) {
+         if (packetSize < 26 + extraLength) {
             throw new ProtocolException(137, 2);
          }
          extraData = new byte[extraLength];

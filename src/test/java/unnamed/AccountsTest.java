@@ -31,10 +31,11 @@ public class AccountsTest {
         assertFalse(ChatRegistry.contains("987654321"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void applyingTheSettingsDropsUnconfiguredIds() throws Exception {
         Host.start();
         ChatRegistry.put(new Contact("555"));
+        ChatRegistry.put(new Contact(""));
         new ActionTask(8).run();
         assertFalse(ChatRegistry.contains("555"));
         assertTrue(ChatRegistry.contains("123456789"));

@@ -30,21 +30,32 @@ public class ConnectionTest {
         TextMessageTask task = new TextMessageTask("hello");
         Jimm.getCurrentContact().start(task);
         DataInputStream in = new DataInputStream(peer.getInputStream());
+        byte[] frame = nextText(in);
+        byte[] expected = {42, 2, frame[2], frame[3], 0, 16, 0, 19, 0, 22, 0, 0, 0, 0, 0, 3, 5, 'h', 'e', 'l', 'l', 'o'};
+        assertArrayEquals(expected, frame);
+        Host.waitFor(() -> task.state == 1);
+
+        // 200 two-byte characters: only the whole ones that fit the length byte go out
+        Jimm.getCurrentContact().start(new TextMessageTask(new String(new char[200]).replace('\0', '\u00e9')));
+        frame = nextText(in);
+        assertEquals(254, frame[16] & 0xFF);
+        assertEquals(new String(new char[127]).replace('\0', '\u00e9'), new String(frame, 17, frame.length - 17, "UTF-8"));
+
+        main.commandAction(ContactScreen.disconnectCommand, main);
+        assertFalse(main.isOnline());
+        server.close();
+    }
+
+    // the next text frame; the housekeeping timer's status requests may come between
+    private static byte[] nextText(DataInputStream in) throws Exception {
         byte[] frame;
         do {
-            // the housekeeping timer's status request may come first
             frame = new byte[6];
             in.readFully(frame);
             frame = Arrays.copyOf(frame, 6 + ByteCodec.getWordBE(frame, 4));
             in.readFully(frame, 6, frame.length - 6);
         } while (frame[7] != 19);
-        byte[] expected = {42, 2, frame[2], frame[3], 0, 16, 0, 19, 0, 22, 0, 0, 0, 0, 0, 3, 5, 'h', 'e', 'l', 'l', 'o'};
-        assertArrayEquals(expected, frame);
-        Host.waitFor(() -> task.state == 1);
-
-        main.commandAction(ContactScreen.disconnectCommand, main);
-        assertFalse(main.isOnline());
-        server.close();
+        return frame;
     }
 
     @Test

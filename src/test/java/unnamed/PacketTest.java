@@ -11,9 +11,9 @@ public class PacketTest {
     public void extendedEntryParsesBackToTheSameBytes() {
         byte[][] extras = {{}, {7, 8, 9, 10}};
         for (int i = 0; i < extras.length; i++) {
-            byte[] bytes = new ExtendedZipEntry(77L, "123456", extras[i], "0123456789".getBytes()).toBytes();
+            byte[] bytes = new ExtendedZipEntry(77L, "123456", extras[i], "01234".getBytes()).toBytes();
             int shift = extras[i].length > 0 ? 6 : 0;
-            assertEquals(34 + shift, bytes[5]);
+            assertEquals(29 + shift, bytes[5]);
             assertEquals(0x40, bytes[22 + shift] & 0xFF);
             assertArrayEquals(bytes, ExtendedZipEntry.parse(bytes, 0, bytes.length).toBytes());
         }
@@ -26,16 +26,22 @@ public class PacketTest {
         byte[] expected = (byte[]) frame.clone();
         expected[13] = 3;
         assertArrayEquals(expected, ZipEntryRecord.parse(frame, 0, frame.length).toBytes());
+
+        byte[] withExtra = new ExtendedZipEntry(77L, "123456", new byte[] {7, 8}, "abc".getBytes()).toBytes();
+        withExtra[9] = 3;
+        byte[] parsed = ZipEntryRecord.parse(withExtra, 0, withExtra.length).toBytes();
+        withExtra[13] = 1;
+        assertArrayEquals(withExtra, parsed);
     }
 
     @Test
     public void shortFramesAreRefused() {
         assertEquals("detail 3", error(false, 23, 0, 0));
         assertEquals("detail 0", error(true, 23, 0, 0));
-        assertEquals("detail 4", error(false, 35, 32768, 0));
-        assertEquals("detail 1", error(true, 35, 32768, 0));
-        assertEquals("detail 5", error(false, 40, 32768, 5));
-        assertEquals("detail 2", error(true, 40, 32768, 5));
+        assertEquals("detail 4", error(false, 25, 32768, 0));
+        assertEquals("detail 1", error(true, 25, 32768, 0));
+        assertEquals("detail 5", error(false, 30, 32768, 5));
+        assertEquals("detail 2", error(true, 30, 32768, 5));
     }
 
     private static String error(boolean record, int length, int flags, int extraLength) {
