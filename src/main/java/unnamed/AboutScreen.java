@@ -5,7 +5,6 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
 
 import jimm.Jimm;
 
@@ -26,7 +25,7 @@ public final class AboutScreen extends BaseForm implements MenuListener, Command
         this.state = -1;
         initLayout();
         UiHelper.setupScreen(this);
-        setListener((CommandListener) this);
+        setListener(this);
       }
       
       public static void fetchFaq() {
@@ -34,14 +33,12 @@ public final class AboutScreen extends BaseForm implements MenuListener, Command
         // load returns.
         loadingFaq = true;
         faqText = null;
-        String content = TextLoader.load("http://app.vendor.example/faq.php", true);
-        faqText = new StringBuffer(content);
+        faqText = new StringBuffer(TextLoader.load("http://app.vendor.example/faq.php", true));
         loadingFaq = false;
         // Redraws only if an AboutScreen is still current, passing silent so an empty result
         // schedules no new load.
         if (Jimm.getCurrent() instanceof AboutScreen) {
-         AboutScreen screen = (AboutScreen) Jimm.getCurrent();
-         screen.showContent(true);
+         ((AboutScreen) Jimm.getCurrent()).showContent(true);
         }
       }
       
@@ -98,8 +95,7 @@ public final class AboutScreen extends BaseForm implements MenuListener, Command
       public final void onMenuAction(MenuBuilder menu, byte command) {
         switch (command) {
         case 0:
-         Alert alert = new Alert(null, Localization.get("q0"), null, AlertType.INFO);
-         Jimm.show(alert);
+         Jimm.show(new Alert(null, Localization.get("q0"), null, AlertType.INFO));
          return;
         case 1:
          // Actions 5 and 6 run on the timer thread 50 ms later, not in this callback.
@@ -117,8 +113,8 @@ public final class AboutScreen extends BaseForm implements MenuListener, Command
             // Commands 4 to 9 pick entries 0 to 5 of this list; any other index throws, and the
             // exception is swallowed.
             String website = ByteCodec.split("app.vendor.example|web.vendor.example/app|vendor.example/skins/theme|vendor.example/status|forum.vendor.example|partner.example",
-                     (char) '|')[command - 4];
-            ((MIDlet) Jimm.midlet).platformRequest("http://" + website);
+                     '|')[command - 4];
+            Jimm.midlet.platformRequest("http://" + website);
          }
          catch (Exception e) {
          }
@@ -135,15 +131,15 @@ public final class AboutScreen extends BaseForm implements MenuListener, Command
             Jimm.show(returnScreen);
             returnScreen = null;
             return; } 
-            ((ListScreen) Jimm.getMainScreen()).activate();
+            Jimm.getMainScreen().activate();
          
         } else if (c == backCommand) {
          // Clearing the text makes showContent start a fresh load.
          faqText = null;
          showContent(false);
         } else if (c == UiHelper.menuCommand) {
-         MenuBuilder menu;
-         (menu = new MenuBuilder(this)).addItem("p0", null, (byte) 0);
+         MenuBuilder menu = new MenuBuilder(this);
+         menu.addItem("p0", null, (byte) 0);
          menu.addItem("N6", null, (byte) 1);
          menu.addItem("FAQ", null, (byte) 3);
          menu.addItem("O6", null, (byte) 4);

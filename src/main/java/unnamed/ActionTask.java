@@ -58,9 +58,9 @@ public final class ActionTask extends TimerTask
             case 1: {
                // Refreshes while the screen is shown, or while both are contact lists; otherwise
                // it cancels itself so the repeating schedule ends.
-               if (Utils.isCurrent((Object) screen)
+               if (Utils.isCurrent(screen)
                   || (screen instanceof ContactListScreen && Jimm.getCurrent() instanceof ContactListScreen)) {
-                  ((ScreenBase) screen).refresh();
+                  screen.refresh();
                   return;
                }
                cancel();
@@ -74,7 +74,7 @@ public final class ActionTask extends TimerTask
 
            case 3: {
                Jimm.getStatusBar().setText(Localization.get("G3"));
-               Jimm.showAlert(UiHelper.statusAlert((long) Jimm.getStatus().getCode()), Jimm.getStatus().getScreen());
+               Jimm.showAlert(UiHelper.statusAlert(Jimm.getStatus().getCode()), Jimm.getStatus().getScreen());
                Jimm.getStatusBar().refresh();
                cancel();
                return;
@@ -84,8 +84,7 @@ public final class ActionTask extends TimerTask
                // screen online.
                if (lastActivityTime > 0L
                   && System.currentTimeMillis() - lastActivityTime >= 30000L && Settings.isEnabled(22)
-                  && ((ListScreen) Jimm.getMainScreen())
-                     .isOnline()) {
+                  && Jimm.getMainScreen().isOnline()) {
                   Jimm.getStatusBar().setStatus(Jimm.getStatus());
                }
                if (StatusChecker.isDue()) {
@@ -121,9 +120,9 @@ public final class ActionTask extends TimerTask
                Jimm.show(new Alert(null, flag ? TextLoader.getMessage(2) : TextLoader.getMessage(3), null, AlertType.INFO));
                if (flag) {
                   TextLoader loader = new TextLoader(index);
-                  String version;
+                  String version = loader.text;
                   // The loaded text must be longer than one character and not "<no_date>".
-                  if ((version = loader.text).length() > 1 && !version.equals("<no_date>")) {
+                  if (version.length() > 1 && !version.equals("<no_date>")) {
                      Object current = Jimm.getCurrent();
                      if (current instanceof HistoryScreen) {
                         ((HistoryScreen) Jimm.getCurrent()).jumpTo(version, loader.position);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import jimm.Jimm;
 
@@ -26,8 +25,7 @@ public final class ChatRegistry
          case 1: contact.getConnection().flush(); break;
          case 2: {
             if (contact.history != null) {
-             Vector messages = contact.history.items;
-             for (Enumeration j = messages.elements(); j.hasMoreElements();) {
+             for (Enumeration j = contact.history.items.elements(); j.hasMoreElements();) {
                 UiHelper.restoreItem((ChatItem) j.nextElement());
              }
             }
@@ -126,31 +124,27 @@ public final class ChatRegistry
          // History and connection are cleared first, so this check sees them as null; a contact
          // with unread messages stays registered.
          if (currentContact.unreadCount == 0 && currentContact.connection == null && currentContact.history == null) {
-            String key = currentContact.getId();
-            contacts.remove(key);
+            contacts.remove(currentContact.getId());
          }
         }
         
         // Creates and registers the contact if the previous step or an earlier call left none.
         Contact newContact = getOrCreate(newId, true);
-        Contact activeContact = Jimm.getCurrentContact();
-        String activeId = activeContact.getId();
         // If the chosen id is already current, the screen is neither rebuilt nor switched.
-        if (!newContact.id.equals(activeId)) {
+        if (!newContact.id.equals(Jimm.getCurrentContact().getId())) {
          // The new contact is set before the rebuild and the mode, title and command updates that
          // follow.
          Jimm.getMainScreen().setContact(newContact);
          Utils.resetState();
          Jimm.getMainScreen().rebuild();
-         Contact currentContact2 = newContact;
-         if (currentContact2.getConnection().isConnected()) {
-            ((ContactScreen) Jimm.getMainScreen()).setOnlineMode();
+         if (newContact.getConnection().isConnected()) {
+            Jimm.getMainScreen().setOnlineMode();
          } else {
             Jimm.getMainScreen().setOfflineMode();
          }
          Jimm.getMainScreen().updateTitle();
          Jimm.getMainScreen().updateCommands();
-         ((ListScreen) Jimm.getMainScreen()).activate();
+         Jimm.getMainScreen().activate();
          if (newContact.openChats.size() > 0) {
             // Hashtable key order is unspecified, so which open chat comes back first is not
             // fixed.

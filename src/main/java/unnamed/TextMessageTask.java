@@ -21,8 +21,7 @@ public final class TextMessageTask extends OutgoingTask
         byte[] packet = new byte[1 + message.length];
         ByteCodec.putByte(packet, 0, message.length);
         System.arraycopy(message, 0, packet, 1, message.length);
-        Packet msg = new Packet(19, 22, 3L, new byte[0], packet);
-        channel.send(msg);
+        channel.send(new Packet(19, 22, 3L, new byte[0], packet));
       }
       
       /**

@@ -21,7 +21,7 @@ public final class ViewHolder {
       
       public final String[] getItem(int index) {
          // Elements must be String[] rows; any other type fails the cast.
-         return (String[]) (String[]) items.elementAt(index);
+         return (String[]) items.elementAt(index);
       }
       
       public final ListState getViewState() {
