@@ -79,7 +79,7 @@ public final class AboutScreen extends BaseForm implements MenuListener, Command
             Jimm.getTimer().schedule(new ActionTask(7), 50L);
          }
         }
-        backCommand = new Command(Localization.get("N6"), 8, 1);
+        backCommand = new Command(Localization.get("N6"), Command.ITEM, 1);
         setCommand(backCommand, 1);
         setCommand(UiHelper.closeCommand, 2);
         endUpdate();
