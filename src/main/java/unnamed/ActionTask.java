@@ -102,23 +102,23 @@ public final class ActionTask extends TimerTask
                return;
            }
             case 6: {
-               boolean flag = true;
+               boolean lookUp = true;
                // An option value of 38 turns the lookup off unless a HistoryScreen is current.
                if (Jimm.getCurrentContact().getOption((byte) 2) == 38) {
-                  flag = false;
+                  lookUp = false;
                }
                int index = Jimm.getCurrentContact().getOption((byte) 2);
                if (Jimm.getCurrent() instanceof HistoryScreen) {
-                  flag = true;
+                  lookUp = true;
                   HistoryScreen screen = (HistoryScreen) Jimm.getCurrent();
                   index = screen.list.getCount() - 1;
                   // An empty history list gives index -1, and the lookup is skipped.
                   if (index == -1) {
-                     flag = false;
+                     lookUp = false;
                   }
                }
-               Jimm.show(new Alert(null, flag ? TextLoader.getMessage(2) : TextLoader.getMessage(3), null, AlertType.INFO));
-               if (flag) {
+               Jimm.show(new Alert(null, lookUp ? TextLoader.getMessage(2) : TextLoader.getMessage(3), null, AlertType.INFO));
+               if (lookUp) {
                   TextLoader loader = new TextLoader(index);
                   String version = loader.text;
                   // The loaded text must be longer than one character and not "<no_date>".

@@ -39,13 +39,13 @@ public final class ChatRegistry
         return sum;
       }
     
-      public static void showListScreen(ScreenBase retscr) {
+      public static void showListScreen(ScreenBase returnScreen) {
         // With zero or one configured id nothing is shown, so the list screen always gets at least
         // two ids.
-        String[] lists = new String[Settings.contactIds.size()];
-        if (lists.length > 1) {
-         Settings.contactIds.copyInto(lists);
-         Jimm.show(new ShowListTask(retscr, lists));
+        String[] ids = new String[Settings.contactIds.size()];
+        if (ids.length > 1) {
+         Settings.contactIds.copyInto(ids);
+         Jimm.show(new ShowListTask(returnScreen, ids));
         }
       }
        

@@ -2,26 +2,26 @@ package unnamed;
 
 public final class ExtendedZipEntry extends Packet {
     int diskNumber;
-    private String sizeString;
+    private String accountId;
     private int externalAttributes;
     
-      private ExtendedZipEntry(long identifier, int extFlag, int diskNumber, String sizeString, int externalAttributes, byte[] extraData, byte[] data) {
+      private ExtendedZipEntry(long identifier, int extFlag, int diskNumber, String accountId, int externalAttributes, byte[] extraData, byte[] data) {
         // Passes 21 and 2 to Packet, together with the flag word that toBytes recomputes from the
         // extra data.
         super(21, 2, extFlag, identifier, extraData, data);
         this.diskNumber = diskNumber;
-        this.sizeString = sizeString;
+        this.accountId = accountId;
         this.externalAttributes = externalAttributes;
       }
       
-      public ExtendedZipEntry(long identifier, String sizeString, byte[] extraData, byte[] data) {
+      public ExtendedZipEntry(long identifier, String accountId, byte[] extraData, byte[] data) {
         // Defaults are flag 0, disk number 2 and attributes 2000.
-        this(identifier, 0, 2, sizeString, 2000, extraData, data);
+        this(identifier, 0, 2, accountId, 2000, extraData, data);
       }
       
-      public ExtendedZipEntry(String sizeString, int externalAttributes, byte[] extraData, byte[] data) {
+      public ExtendedZipEntry(String accountId, int externalAttributes, byte[] extraData, byte[] data) {
         // Defaults are id 0 and disk number -1.
-        this(0L, 0, -1, sizeString, externalAttributes, extraData, data);
+        this(0L, 0, -1, accountId, externalAttributes, extraData, data);
       }
       
       // header first; when extra data is present it is written ahead of the body
@@ -45,8 +45,8 @@ public final class ExtendedZipEntry extends Packet {
          ByteCodec.putWordBE(packet, 18 + this.extraData.length, 1);
          ByteCodec.putWordBE(packet, 20 + this.extraData.length, 10 + this.data.length);
          ByteCodec.putWord(packet, 22 + this.extraData.length, 8 + this.data.length, false);
-         // sizeString must parse as a long, or Long.parseLong throws NumberFormatException.
-         ByteCodec.putDWord(packet, 24 + this.extraData.length, Long.parseLong(this.sizeString), false);
+         // accountId must parse as a long, or Long.parseLong throws NumberFormatException.
+         ByteCodec.putDWord(packet, 24 + this.extraData.length, Long.parseLong(this.accountId), false);
          ByteCodec.putWord(packet, 28 + this.extraData.length, this.externalAttributes, false);
          ByteCodec.putWord(packet, 30 + this.extraData.length, this.diskNumber, false);
          System.arraycopy(this.data, 0, packet, 32 + this.extraData.length, this.data.length);
@@ -56,7 +56,7 @@ public final class ExtendedZipEntry extends Packet {
          ByteCodec.putWordBE(packet, 16, 1);
          ByteCodec.putWordBE(packet, 18, 10 + this.data.length);
          ByteCodec.putWord(packet, 20, 8 + this.data.length, false);
-         ByteCodec.putDWord(packet, 22, Long.parseLong(this.sizeString), false);
+         ByteCodec.putDWord(packet, 22, Long.parseLong(this.accountId), false);
          ByteCodec.putWord(packet, 26, this.externalAttributes, false);
          ByteCodec.putWord(packet, 28, this.diskNumber, false);
          System.arraycopy(this.data, 0, packet, 30, this.data.length);
@@ -70,7 +70,7 @@ public final class ExtendedZipEntry extends Packet {
         int flags;
         long id;
         byte[] extraData;
-        String sizeString;
+        String accountId;
         int externalAttributes;
         int diskNumber;
         byte[] sub;
@@ -93,7 +93,7 @@ public final class ExtendedZipEntry extends Packet {
          }
          extraData = new byte[extraLength];
          System.arraycopy(data, offset + 6 + 10 + 2, extraData, 0, extraLength);
-         sizeString = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6 + 2 + extraLength, false));
+         accountId = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6 + 2 + extraLength, false));
          externalAttributes = ByteCodec.getWord(data, offset + 6 + 10 + 10 + 2 + extraLength, false);
          diskNumber = ByteCodec.getWord(data, offset + 6 + 10 + 12 + 2 + extraLength, false);
          // The body is the rest: length minus 26 minus the extra length. For example, 40 with 4
@@ -101,7 +101,7 @@ public final class ExtendedZipEntry extends Packet {
          sub = new byte[packetSize - 10 - 14 - 2 - extraLength];
          System.arraycopy(data, offset + 6 + 10 + 14 + 2 + extraLength, sub, 0, packetSize - 10 - 14 - 2 - extraLength);
         } else {
-         sizeString = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6, false));
+         accountId = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6, false));
          externalAttributes = ByteCodec.getWord(data, offset + 6 + 10 + 10, false);
          diskNumber = ByteCodec.getWord(data, offset + 6 + 10 + 12, false);
          extraData = new byte[0];
@@ -110,7 +110,7 @@ public final class ExtendedZipEntry extends Packet {
          System.arraycopy(data, offset + 6 + 10 + 14, sub, 0, packetSize - 10 - 14);
         }
 
-        return new ExtendedZipEntry(id, flags, diskNumber, sizeString, externalAttributes, extraData, sub);
+        return new ExtendedZipEntry(id, flags, diskNumber, accountId, externalAttributes, extraData, sub);
         } catch (Throwable thrown) {
          // Any Throwable, ProtocolException included, is rethrown unchanged.
          throw sneakyThrow(thrown);

@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class ZipEntryRecord extends Packet {
     private int volumeNumber;
-    private String sizeString;
+    private String accountId;
     int internalAttributes;
     
-      private ZipEntryRecord(long identifier, int extFlag, int volumeNumber, String sizeString, int internalAttributes, byte[] extraData, byte[] data) {
+      private ZipEntryRecord(long identifier, int extFlag, int volumeNumber, String accountId, int internalAttributes, byte[] extraData, byte[] data) {
         // Passes 21 and 3 to Packet.
         super(21, 3, extFlag, identifier, extraData, data);
         this.volumeNumber = volumeNumber;
-        this.sizeString = sizeString;
+        this.accountId = accountId;
         this.internalAttributes = internalAttributes;
       }
       
@@ -36,8 +36,8 @@ public final class ZipEntryRecord extends Packet {
          ByteCodec.putWordBE(packet, 18 + this.extraData.length, 1);
          ByteCodec.putWordBE(packet, 20 + this.extraData.length, 10 + this.data.length);
          ByteCodec.putWord(packet, 22 + this.extraData.length, 8 + this.data.length, false);
-         // sizeString must parse as a long, or Long.parseLong throws NumberFormatException.
-         ByteCodec.putDWord(packet, 24 + this.extraData.length, Long.parseLong(this.sizeString), false);
+         // accountId must parse as a long, or Long.parseLong throws NumberFormatException.
+         ByteCodec.putDWord(packet, 24 + this.extraData.length, Long.parseLong(this.accountId), false);
          ByteCodec.putWord(packet, 28 + this.extraData.length, this.internalAttributes, false);
          ByteCodec.putWord(packet, 30 + this.extraData.length, this.volumeNumber, false);
          System.arraycopy(this.data, 0, packet, 32 + this.extraData.length, this.data.length);
@@ -45,7 +45,7 @@ public final class ZipEntryRecord extends Packet {
          ByteCodec.putWordBE(packet, 16, 1);
          ByteCodec.putWordBE(packet, 18, 10 + this.data.length);
          ByteCodec.putWord(packet, 20, 8 + this.data.length, false);
-         ByteCodec.putDWord(packet, 22, Long.parseLong(this.sizeString), false);
+         ByteCodec.putDWord(packet, 22, Long.parseLong(this.accountId), false);
          ByteCodec.putWord(packet, 26, this.internalAttributes, false);
          ByteCodec.putWord(packet, 28, this.volumeNumber, false);
          System.arraycopy(this.data, 0, packet, 30, this.data.length);
@@ -59,7 +59,7 @@ public final class ZipEntryRecord extends Packet {
         int flags;
         long id;
         byte[] extraData;
-        String sizeString;
+        String accountId;
         int internalAttributes;
         int diskNumber;
         byte[] sub;
@@ -81,7 +81,7 @@ public final class ZipEntryRecord extends Packet {
          }
          extraData = new byte[extraLength];
          System.arraycopy(data, offset + 6 + 10 + 2, extraData, 0, extraLength);
-         sizeString = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6 + 2 + extraLength, false));
+         accountId = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6 + 2 + extraLength, false));
          internalAttributes = ByteCodec.getWord(data, offset + 6 + 10 + 10 + 2 + extraLength, false);
          // The word read here becomes volumeNumber in the new record.
          diskNumber = ByteCodec.getWord(data, offset + 6 + 10 + 12 + 2 + extraLength, false);
@@ -90,7 +90,7 @@ public final class ZipEntryRecord extends Packet {
          sub = new byte[packetSize - 10 - 14 - 2 - extraLength];
          System.arraycopy(data, offset + 6 + 10 + 14 + 2 + extraLength, sub, 0, packetSize - 10 - 14 - 2 - extraLength);
         } else {
-         sizeString = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6, false));
+         accountId = String.valueOf(ByteCodec.getDWord(data, offset + 6 + 10 + 6, false));
          internalAttributes = ByteCodec.getWord(data, offset + 6 + 10 + 10, false);
          diskNumber = ByteCodec.getWord(data, offset + 6 + 10 + 12, false);
          extraData = new byte[0];
@@ -99,7 +99,7 @@ public final class ZipEntryRecord extends Packet {
          System.arraycopy(data, offset + 6 + 10 + 14, sub, 0, packetSize - 10 - 14);
         }
 
-        return new ZipEntryRecord(id, flags, diskNumber, sizeString, internalAttributes, extraData, sub);
+        return new ZipEntryRecord(id, flags, diskNumber, accountId, internalAttributes, extraData, sub);
         } catch (Throwable thrown) {
          // Any Throwable is rethrown unchanged.
          throw sneakyThrow(thrown);
